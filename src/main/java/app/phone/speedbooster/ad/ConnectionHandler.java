@@ -64,7 +64,7 @@ public class ConnectionHandler {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append('\n');
 			}
 			String json = sb.toString();
 			return json;
