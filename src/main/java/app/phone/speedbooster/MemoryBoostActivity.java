@@ -1475,7 +1475,7 @@ public LoadApplications(Context context,int process) {
 								app.setApp_name(info1.loadLabel(packageManager)
 										.toString());
 								app.setApp_package_name(info1.packageName);
-								long sizeoffolder = sizeOfFolder(f);
+								long sizeoffolder = sizeofDir;
 								// Here app_mem is in KB, as sizeOfFolder returns. The
 								// system-cache, empty-folder and apk lists store bytes.
 								app.setApp_mem(sizeoffolder);
