@@ -3,9 +3,7 @@ package app.phone.speedbooster;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -77,11 +75,7 @@ public class AppManagerActivityTest {
 		info.applicationInfo.sourceDir = apk.getPath();
 		pm.installPackage(info);
 		if (launcher) {
-			ComponentName main = new ComponentName(pkg, pkg + ".Main");
-			pm.addActivityIfNotPresent(main);
-			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-			filter.addCategory(Intent.CATEGORY_LAUNCHER);
-			pm.addIntentFilterForActivity(main, filter);
+			TestSupport.addLauncherEntry(pm, pkg);
 		}
 	}
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -79,13 +79,7 @@ public class BatteryOptimizeActivityTest {
 	@Test
 	public void optimizeKillsRunningServicesPackages() {
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-		for (String pkg : new String[] { "com.example.one", "com.example.two" }) {
-			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-			info.service = new ComponentName(pkg, pkg + ".Sync");
-			services.add(info);
-		}
-		shadowOf(am).setServices(services);
+		shadowOf(am).setServices(Arrays.asList(TestSupport.runningService("com.example.one", 1), TestSupport.runningService("com.example.two", 2)));
 		BatteryOptimizeActivity activity = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
 		activity.findViewById(R.id.optimize).performClick();
 		assertEquals("com.example.two", shadowOf(am).getBackgroundPackage());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -103,10 +102,7 @@ public class FloatingWidgetTest {
 	@Test
 	public void widgetShowsTheRamPercentAndOpensPhoneBoost() {
 		long totalMb = Utility.getTotalMemoryInfo();
-		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		mi.totalMem = totalMb * 1024 * 1024;
-		mi.availMem = totalMb / 4 * 1024 * 1024;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+		TestSupport.setRam(totalMb, totalMb / 4);
 
 		ServiceController<FloatWindow> controller = Robolectric.buildService(FloatWindow.class).create();
 		ShadowWindowManagerImpl windows = Shadow.extract(controller.get().getSystemService(Context.WINDOW_SERVICE));

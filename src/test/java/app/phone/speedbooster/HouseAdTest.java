@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Issue 11: the house interstitial from the ad server of the app's setting, and the ad requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +90,6 @@ public class HouseAdTest {
 		}
 	}
 
-	private void connect(boolean connected) {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-	}
-
 	private Intent awaitInterstitial() throws InterruptedException {
 		Intent[] opened = new Intent[1];
 		TestSupport.waitFor("the interstitial", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -113,9 +104,9 @@ public class HouseAdTest {
 		Ad_Manager ads = Ad_Manager.getAdInstance(app);
 		ads.start_Ads();
 		ads.showAds(true);
-		connect(false);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, 0, false);
 		ads.loadSelfIntertital(false); // no request
-		connect(true);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, 0, true);
 		ads.loadSelfIntertital(false);
 		// The HTML is kept on the main thread only: when the foreground call opens it, the
 		// background call just before had it too.
@@ -147,7 +138,7 @@ public class HouseAdTest {
 
 	@Test
 	public void everyThirdScreenLoadsAndShowsTheInterstitial() throws Exception {
-		connect(true);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, 0, true);
 		Ad_Manager.getAdInstance(app).start_Ads();
 		Ad_Manager.getAdInstance(app).showAds(true);
 		Splash_Call_Activity counter = new Splash_Call_Activity();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private static final long MB = 1024 * 1024;
 	private Application app;
 
 	@Before
@@ -60,10 +58,7 @@ public class MainActivityTest {
 	public void dashboardShowsStorageAndRamInUse() {
 		// 12000 of 32000 MB of internal storage, 1500 MB of RAM in use
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 32000 * 256, 20000 * 256, 20000 * 256);
-		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		mi.totalMem = 3000 * MB;
-		mi.availMem = 1500 * MB;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+		TestSupport.setRam(3000, 1500);
 		acceptPrivacy();
 
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

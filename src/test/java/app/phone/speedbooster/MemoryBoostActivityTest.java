@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
@@ -64,11 +61,7 @@ public class MemoryBoostActivityTest {
 		PackageStats stats = new PackageStats(PKG);
 		stats.cacheSize = 3 << 20;
 		spm.addPackage(pi, stats);
-		ComponentName main = new ComponentName(PKG, PKG + ".Main");
-		spm.addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		spm.addIntentFilterForActivity(main, filter);
+		TestSupport.addLauncherEntry(spm, PKG);
 		File root = Environment.getExternalStorageDirectory();
 		File cache = new File(root, "Android/data/" + PKG + "/cache");
 		File cacheFile = new File(cache, "img/a.tmp");

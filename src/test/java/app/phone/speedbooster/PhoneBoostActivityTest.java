@@ -2,11 +2,9 @@ package app.phone.speedbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Debug;
 import android.view.View;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = PhoneBoostActivityTest.MemoryShadowActivityManager.class)
 public class PhoneBoostActivityTest {
 
-	private static final long MB = 1024 * 1024;
 
 	/** The host gives no process memory here: this one answers each pid's PSS, and records the kills. */
 	@Implements(ActivityManager.class)
@@ -74,21 +71,12 @@ public class PhoneBoostActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		am = Shadow.extract(manager);
-		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		mi.totalMem = 3000 * MB;
-		mi.availMem = 1000 * MB;
-		am.setMemoryInfo(mi);
+		TestSupport.setRam(3000, 1000);
 		// two running services, of 100 and 50 MB; this app's own service is not listed
-		am.setServices(Arrays.asList(service("com.example.mail", 101), service("com.example.music", 102), service(app.getPackageName(), 103)));
+		am.setServices(Arrays.asList(TestSupport.runningService("com.example.mail", 101), TestSupport.runningService("com.example.music", 102),
+				TestSupport.runningService(app.getPackageName(), 103)));
 		am.pssKb.put(101, 100 * 1024);
 		am.pssKb.put(102, 50 * 1024);
-	}
-
-	private static ActivityManager.RunningServiceInfo service(String pkg, int pid) {
-		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-		info.service = new ComponentName(pkg, pkg + ".SyncService");
-		info.pid = pid;
-		return info;
 	}
 
 	private static String text(PhoneBoostActivity activity, int id) {

@@ -3,15 +3,10 @@ package app.phone.speedbooster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
-import android.net.NetworkInfo.State;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -24,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +36,8 @@ public class PhoneInformActivityTest {
 	public void showsStorageMemoryAndNetwork() {
 		// 100 MB of 4096-byte blocks, 25 MB of them available.
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 25600, 6400, 6400);
-		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		mi.totalMem = 4096L << 20;
-		mi.availMem = 1024L << 20;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
-		network(ConnectivityManager.TYPE_WIFI, 0, true);
+		TestSupport.setRam(4096, 1024);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, 0, true);
 		Activity activity = Robolectric.buildActivity(PhoneInformActivity.class).setup().get();
 		assertTrue(text(activity, R.id.info_ram).startsWith("RAM: 3072 MB used of "));
 		assertEquals("Storage: 75 MB used of 100 MB", text(activity, R.id.info_storage));
@@ -55,24 +46,18 @@ public class PhoneInformActivityTest {
 
 	@Test
 	public void connectionTypeAndSpeedRules() {
-		network(ConnectivityManager.TYPE_WIFI, 0, true);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, 0, true);
 		assertEquals("wifi", Connectivity.ConnectedType(app));
 		assertTrue(Connectivity.isConnectedFast(app));
-		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true);
 		assertEquals("4G", Connectivity.ConnectedType(app));
 		assertTrue(Connectivity.isConnectedFast(app));
-		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, true);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, true);
 		assertEquals("2G", Connectivity.ConnectedType(app));
 		assertFalse(Connectivity.isConnectedFast(app));
-		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, false);
+		TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, false);
 		assertEquals("NA", Connectivity.ConnectedType(app));
 		assertEquals("3G", Connectivity.ConnectionType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS));
-	}
-
-	private void network(int type, int subType, boolean connected) {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-				connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, subType, true,
-				connected ? State.CONNECTED : State.DISCONNECTED));
 	}
 
 	private static String text(Activity activity, int id) {
