@@ -88,7 +88,8 @@ public class BatteryOptimizeActivity extends Activity {
 		voltage.setText(getString(R.string.battery_voltage, service.getVoltageVal()));
 		int plugged = service.isCharging();
 		state.setText(getString(R.string.battery_state, getString(plugged == BatteryManager.BATTERY_PLUGGED_AC ? R.string.charging_ac
-				: plugged == BatteryManager.BATTERY_PLUGGED_USB ? R.string.charging_usb : R.string.not_charging)));
+				: plugged == BatteryManager.BATTERY_PLUGGED_USB ? R.string.charging_usb
+				: plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS ? R.string.charging_wireless : R.string.not_charging)));
 		long charged = getSharedPreferences(glboosterService.SHARED_PREF_NAME, MODE_PRIVATE).getLong(glboosterService.LAST_CHARGED, -101);
 		lastCharged.setText(getString(R.string.battery_last_charged,
 				charged == -101 ? getString(R.string.none) : DateFormat.getDateTimeInstance().format(new Date(charged))));

@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
         phBoost.measure(0,0);
         int h=phBoost.getMeasuredHeight();
         int w=phBoost.getMeasuredWidth();
-        phoneCircle.intializeView(Color.parseColor("#33FF9900"),(h/2),(w/2));
+        phoneCircle.intializeView(Color.parseColor("#33FF9900"),(w/2),(h/2));
   
         storageArc.setProgressColor("#ffffff","#00ffffff");
         ramArc.setProgressColor("#ffffff","#00ffffff");

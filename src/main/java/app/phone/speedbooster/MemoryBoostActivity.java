@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -285,6 +286,7 @@ public class MemoryBoostActivity extends Activity {
 		headertextparams.leftMargin = (width/8);
 		afteranim_titletext.setLayoutParams(headertextparams);
 		 headtitle.setLayoutParams(headertextparams);
+		 headertextparams = new android.widget.LinearLayout.LayoutParams(headertextparams);
 		 headertextparams.leftMargin = (width/15);
 		 imagev1.setLayoutParams(headertextparams);
 		 imagev2.setLayoutParams(headertextparams);
@@ -563,7 +565,7 @@ public class MemoryBoostActivity extends Activity {
 			parent_layout.setVisibility(View.VISIBLE);
 			rel_flip2.setVisibility(View.VISIBLE);
 			rel_flip1.setVisibility(View.GONE);
-			after_anim_text.setTextSize(getResources().getDimension(R.dimen.textsize3));
+			after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
 			if(String.format("%.1f",Float.valueOf(prefParts[1])).equals("0.0"))
 				after_anim_text.setText("Phone"+"\n"+"Boosted");
 			else
@@ -707,7 +709,7 @@ Animation.AnimationListener seearclistener = new Animation.AnimationListener() {
 		mHandler.postDelayed(new Runnable() { 
 			@Override
 			public void run() {
-				after_anim_text.setTextSize(getResources().getDimension(R.dimen.textsize3));
+				after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
 				if(String.format("%.1f",Float.valueOf(boostedPercent)).equals("0.0"))
 					after_anim_text.setText("Phone "+"\n"+"Boosted");
 				else
@@ -1394,10 +1396,11 @@ public LoadApplications(Context context,int process) {
 															randomCounter = 1.2f;
 													 }
 			 
-			 // A new hue timer starts only when the band rises by at least 0.2. A steady amount
-			 // starts no further timers.
+			 // A new hue timer, stopping the last, starts only when the band rises by at least 0.2.
+			 // A steady amount starts no further timers.
 			 if((randomCounter - adjustCounter) >= 0.2){
 				 adjustCounter = randomCounter; 
+				 hueTimer.cancel();
 				 hueTimer = new Timer();
 					hueTimer.schedule(new TimerTask() {
 					        
@@ -1501,13 +1504,14 @@ public LoadApplications(Context context,int process) {
 		else if(apptype == 1)
 		{
 
-			// This list records launchable apps with versionName stored in app_id. pathOne matches
-			// found apk files against it by label and version.
+			// This list records launchable apps, system apps and their updates left out, with
+			// versionName stored in app_id. pathOne matches found apk files against it by label and
+			// version.
 			for (ApplicationInfo info1 : list) {
 				try {
 
 					if (packageManager.getLaunchIntentForPackage(info1.packageName) != null) {
-						if ((info1.flags & ApplicationInfo.FLAG_SYSTEM & 0x00000080) == 0)
+						if ((info1.flags & (ApplicationInfo.FLAG_SYSTEM | 0x00000080)) == 0)
 						{
 							sizeofDir = 0;
 							
@@ -1847,7 +1851,7 @@ private void pathOne() {
 		{ 
 			// An apk is preselected, with id -002, only when its label and versionName equal those
 			// of an installed launchable app. Otherwise it keeps id -001 and stays unselected.
-			if(levelName.equals(templist.get(i).getApp_name()) && version.equals(templist.get(i).getApp_id()))
+			if(levelName.equals(templist.get(i).getApp_name()) && String.valueOf(version).equals(templist.get(i).getApp_id()))
 			{
 				memoryactualClean = memoryactualClean + size / (1024f * 1024f);
 				app.setSelected(true);

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -214,12 +215,13 @@ public class PhoneBoostActivity extends Activity {
 		titlelayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleContainer.setGravity(Gravity.CENTER_VERTICAL);
 
-		// Both title texts and both back icons share this params object.
+		// Both title texts share one params object, and both back icons a copy of it.
 		LinearLayout.LayoutParams head_params = (LinearLayout.LayoutParams) headtitle.getLayoutParams();
 		head_params.leftMargin = scrWidth / 8;
 		afteranim_titletext.setLayoutParams(head_params);
 		headtitle.setLayoutParams(head_params);
 
+		head_params = new LinearLayout.LayoutParams(head_params);
 		head_params.leftMargin = scrWidth / 15;
 		imageViewback.setLayoutParams(head_params);
 		imageViewback1.setLayoutParams(head_params);
@@ -317,10 +319,11 @@ public class PhoneBoostActivity extends Activity {
 				if (listApp.size() > 0 && isSelected) {
 					ActivityManager am = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
 					int sdk = Build.VERSION.SDK_INT;
-					// Every listed package is killed. The check boxes only decide whether the kill
-					// runs at all.
+					// Only the ticked packages are killed.
 					for (int i = 0; i < listApp.size(); i++) {
 						AppDetail appinfo = listApp.get(i);
+						if (!appinfo.isCheck())
+							continue;
 						// killBackgroundProcesses is used above SDK 8. restartPackage is used
 						// below that, or when the call throws.
 						if (sdk > 8) {
@@ -532,7 +535,7 @@ public class PhoneBoostActivity extends Activity {
 					rel_flip2.setVisibility(View.VISIBLE);
 					rel_flip1.setVisibility(View.GONE);
 
-					after_anim_text.setTextSize(getResources().getDimension(R.dimen.textsize3));
+					after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
 					// Math.ceil returns a double, so a stored 9.3 shows as "10.0%".
 					after_anim_text.setText(Math.ceil(Double.valueOf(Float.valueOf(keys[1]))) + "%" + "\nBoosted");
 					img_animlist.setImageResource(R.drawable.circle_animlist);
@@ -574,6 +577,16 @@ public class PhoneBoostActivity extends Activity {
 		Ad_Manager.getAdInstance(this).isBackground(true);
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timers post to this screen, so they end with it.
+		if (timer != null)
+			timer.cancel();
+		if (counterTimer != null)
+			counterTimer.cancel();
+		super.onDestroy();
 	}
 
 	private class UsageListAdapter extends ArrayAdapter<AppDetail> {
@@ -645,8 +658,8 @@ public class PhoneBoostActivity extends Activity {
 				holder._icon.setImageDrawable(mUsageStat.icon);
 			holder._name.setText(mUsageStat.appName);
 			holder._mmry.setText("Memory Used: " + mUsageStat.memory + " M ");
-			// Each bind shows the adapter-wide _isCheck value, not the row's AppDetail.isCheck().
-			holder._check.setChecked(_isCheck);
+			// Each bind shows the row's own tick, so a recycled row keeps it.
+			holder._check.setChecked(mUsageStat.isCheck());
 			// Rows stay disabled until CheckEnable runs after the fill animation, and again after
 			// CheckDisable once a kill starts.
 			holder._check.setEnabled(magicCheck);
@@ -954,7 +967,7 @@ public class PhoneBoostActivity extends Activity {
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					
-					after_anim_text.setTextSize(getResources().getDimension(R.dimen.textsize3));
+					after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
 					after_anim_text.setText(Math.ceil(Double.valueOf(boostedPercent)) + "%" + "\nBoosted");
 				}
 			}, 650);

@@ -13,6 +13,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,9 +77,9 @@ public class glboosterService extends Service {
 						} 
 					}
 
-					else if (pluggedstate == BatteryManager.BATTERY_PLUGGED_USB) {
+					else if (pluggedstate == BatteryManager.BATTERY_PLUGGED_USB || pluggedstate == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
 						/**
-						 * USB charging
+						 * USB or wireless charging
 						 * */
 						if (unplugged == false) {
 
@@ -344,10 +345,18 @@ public class glboosterService extends Service {
 			LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.dialog_layout, null);
 			ImageView tapboostimg = (ImageView) dialogLayout.findViewById(R.id.tapboostimg);
 			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
+			// Android 8 and later refuse TYPE_SYSTEM_OVERLAY to apps.
+			int type = android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(type, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 			params.gravity = Gravity.CENTER;
 
+			// One booster view at a time: the last one goes when the next is shown or the service ends.
+			if (boosterView != null) {
+				windowManager.removeView(boosterView);
+				boosterView = null;
+			}
 			windowManager.addView(dialogLayout, params);
+			boosterView = dialogLayout;
 
 			AnimationDrawable animator = (AnimationDrawable) tapboostimg.getDrawable();
 			animator.start();
@@ -355,6 +364,17 @@ public class glboosterService extends Service {
 		} catch (Exception e) {
 		}
 	}
+	private View boosterView;
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(batteryReciever);
+		if (boosterView != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(boosterView);
+		}
+		super.onDestroy();
+	}
+
 	private IBinder mBinder = new MyBinder();
 
 	public class MyBinder extends Binder {

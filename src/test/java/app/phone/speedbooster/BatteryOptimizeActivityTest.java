@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -36,13 +39,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class BatteryOptimizeActivityTest {
 
 	private Application app;
+	private ServiceController<glboosterService> serviceController;
 	private glboosterService service;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetAppState();
 		app = RuntimeEnvironment.getApplication();
-		service = Robolectric.buildService(glboosterService.class).create().get();
+		serviceController = Robolectric.buildService(glboosterService.class).create();
+		service = serviceController.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, glboosterService.class), service.onBind(null));
 	}
 
@@ -77,16 +82,26 @@ public class BatteryOptimizeActivityTest {
 	}
 
 	@Test
-	public void optimizeKillsRunningServicesPackages() {
+	public void optimizeKillsRunningServicesPackagesAndShowsOneOverlay() {
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setServices(Arrays.asList(TestSupport.runningService("com.example.one", 1), TestSupport.runningService("com.example.two", 2)));
 		BatteryOptimizeActivity activity = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
 		activity.findViewById(R.id.optimize).performClick();
+		activity.findViewById(R.id.optimize).performClick();
 		assertEquals("com.example.two", shadowOf(am).getBackgroundPackage());
 		ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
-		List<View> views = wm.getViews();
-		ImageView boost = (ImageView) views.get(views.size() - 1).findViewById(R.id.tapboostimg);
+		List<View> views = boosterViews(wm);
+		assertEquals(1, views.size());
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) views.get(0).getLayoutParams()).type);
+		ImageView boost = (ImageView) views.get(0).findViewById(R.id.tapboostimg);
 		assertTrue(((AnimationDrawable) boost.getDrawable()).isRunning());
+		// the overlay goes with the service
+		serviceController.destroy();
+		assertTrue(boosterViews(wm).isEmpty());
+	}
+
+	private static List<View> boosterViews(ShadowWindowManagerImpl wm) {
+		return wm.getViews().stream().filter(v -> v.findViewById(R.id.tapboostimg) != null).collect(Collectors.toList());
 	}
 
 	private void sendBattery(int plugged) {

@@ -2,6 +2,7 @@ package app.phone.speedbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import android.widget.TextView;
 import app.phone.speedbooster.util.AppSharedPrefs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -74,7 +79,11 @@ public class MemoryBoostActivityTest {
 		apk.getParentFile().mkdirs();
 		Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
 
-		MemoryBoostActivity activity = Robolectric.buildActivity(MemoryBoostActivity.class).setup().get();
+		ActivityController<MemoryBoostActivity> controller = Robolectric.buildActivity(MemoryBoostActivity.class);
+		Field hue = MemoryBoostActivity.class.getDeclaredField("hueTimer");
+		hue.setAccessible(true);
+		Timer firstHueTimer = (Timer) hue.get(controller.get());
+		MemoryBoostActivity activity = controller.setup().get();
 		ExpandableListView list = activity.findViewById(R.id.expandableListView1);
 		View boost = activity.findViewById(R.id.tapboost);
 		TextView memory = activity.findViewById(R.id.memory);
@@ -85,6 +94,12 @@ public class MemoryBoostActivityTest {
 				"Empty Folder " + emptySize + " on [Empty " + emptySize + " on]",
 				"Obsolated Apk " + apkSize + " on [Speed Booster " + apkSize + " on]"), rows(adapter, list));
 		assertEquals(String.format("%.2f", 5 + empty.length() / 1048576f + apk.length() / 1048576f), memory.getText().toString());
+		// the freeable amount entered its first hue band: the hue timer before it was stopped
+		assertThrows(IllegalStateException.class, () -> firstHueTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 60000));
 
 		// the user unticks the apk in its expanded group: the total leaves it out
 		list.expandGroup(3);
@@ -112,6 +127,25 @@ public class MemoryBoostActivityTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.after_rel_mainlayout).getVisibility());
 		assertEquals("0.5%\nBoosted", ((TextView) again.findViewById(R.id.after_anim_text2)).getText().toString());
 		TestSupport.waitFor("the rescan", () -> again.findViewById(R.id.expandableListView1).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void anApkWithoutVersionNameIsListedUnticked() throws Exception {
+		File dir = Files.createTempDirectory("noversion").toFile();
+		File manifest = new File(dir, "AndroidManifest.xml"), apk = new File(Environment.getExternalStorageDirectory(), "Download/other.apk");
+		// an apk of this app, by its label, built with no version name
+		Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.other\">"
+				+ "<application android:label=\"Speed Booster\"/></manifest>").getBytes("UTF-8"));
+		apk.getParentFile().mkdirs();
+		Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+				"/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+		assertEquals(0, aapt.waitFor());
+
+		MemoryBoostActivity activity = Robolectric.buildActivity(MemoryBoostActivity.class).setup().get();
+		ExpandableListView list = activity.findViewById(R.id.expandableListView1);
+		TestSupport.waitFor("the list", () -> list.getVisibility() == View.VISIBLE);
+		List<String> rows = rows((ExpandableListAdapter) list.getExpandableListAdapter(), list);
+		assertTrue(rows.get(rows.size() - 1).endsWith(" [Speed Booster " + Formatter.formatFileSize(app, apk.length()) + " off]"));
 	}
 
 	@Test

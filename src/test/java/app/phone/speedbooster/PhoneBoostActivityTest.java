@@ -1,6 +1,7 @@
 package app.phone.speedbooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Debug;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,11 +117,13 @@ public class PhoneBoostActivityTest {
 	}
 
 	@Test
-	public void untickingChangesTheFreeableFigureAndNoTickKillsNothing() throws Exception {
+	public void untickedAppsLeaveTheFreeableFigureAndAreNotKilled() throws Exception {
 		PhoneBoostActivity activity = openLoaded();
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		list.getChildAt(0).findViewById(R.id.child_check).performClick();
 		assertEquals("50", text(activity, R.id.memory));
+		// the row, bound again as when it scrolls back into view, stays unticked
+		assertFalse(((CompoundButton) list.getAdapter().getView(0, null, list).findViewById(R.id.child_check)).isChecked());
 		list.getChildAt(1).findViewById(R.id.child_check).performClick();
 		assertEquals("0", text(activity, R.id.memory));
 
@@ -130,7 +134,7 @@ public class PhoneBoostActivityTest {
 		list.getChildAt(1).findViewById(R.id.child_check).performClick();
 		assertEquals("50", text(activity, R.id.memory));
 		activity.findViewById(R.id.killnow).performClick();
-		assertEquals(2, am.killed.size());
+		assertEquals(Arrays.asList("com.example.music"), am.killed);
 	}
 
 	@Test

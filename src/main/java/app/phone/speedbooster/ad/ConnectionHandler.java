@@ -38,6 +38,8 @@ public class ConnectionHandler {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bitmapCall = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 
 		} catch (Exception ex) {
 			
@@ -66,6 +68,7 @@ public class ConnectionHandler {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line).append('\n');
 			}
+			reader.close();
 			String json = sb.toString();
 			return json;
 		} catch (Exception e) {
@@ -85,6 +88,7 @@ public class ConnectionHandler {
 			httpResponse = httpClient.execute(httpGet);
 			httpEntity = httpResponse.getEntity();
 			InputStream is = httpEntity.getContent();
+			is.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,6 +121,7 @@ public class ConnectionHandler {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 			String json = sb.toString();
 			return json;
 		} catch (Exception e) {

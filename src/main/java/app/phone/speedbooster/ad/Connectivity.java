@@ -143,7 +143,7 @@ public class Connectivity {
 					speed = "3G"; /* ~ 10-20 Mbps */
 					break;
 				case TelephonyManager.NETWORK_TYPE_IDEN :
-					speed = "3G"; /* ~25 kbps */
+					speed = "2G"; /* ~25 kbps */
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE :
 					speed = "4G"; /* ~ 10+ Mbps */
