@@ -32,7 +32,7 @@ public class AppSetting extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (!isChecked) {
 					setFloatingWidget(false);
-				} else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(AppSetting.this)) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(AppSetting.this)) {
 					// The widget turns on when the overlay right comes back allowed.
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
 					startActivityForResult(intent, MainActivity.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
                 showPrivacyDialog();
             } else {
                 // Runtime permission requests exist from API 23.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermission();
                 }
                 Ad_Manager.getAdInstance(this).start_Ads();
@@ -569,7 +569,7 @@ public class MainActivity extends Activity {
                                 // On API 24 and above a screen opens only once usage-stats access
                                 // is granted; otherwise a non-cancelable dialog offers the usage
                                 // access settings. Below that the screen opens directly.
-                                if (Build.VERSION.SDK_INT > 23) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                     if (needPermissionForBlocking(getApplicationContext())) {
                                         DisplayMetrics metrics = new DisplayMetrics();
                                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -943,7 +943,7 @@ public void scaleView( final View v,float startScale,float endScale,final Animat
 		public void onBackPressed() {
 
 			final Dialog dialog = new Dialog(this, R.style.customDialog);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.exit_activity);
 
 			TextView body = (TextView) dialog.findViewById(R.id.body);
@@ -993,7 +993,7 @@ public void scaleView( final View v,float startScale,float endScale,final Animat
 	private void showPrivacyDialog() {
 		// custom dialog
 		final Dialog dialog = new Dialog(this);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.privacy_dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
@@ -1022,7 +1022,7 @@ public void scaleView( final View v,float startScale,float endScale,final Animat
 				// Permissions are requested only on first acceptance, checked before
 				// setPrivacyChecked() records it. Later opens from the privacy frame show "Back"
 				// and skip this.
-				if (!isPrivacyChecked() && Build.VERSION.SDK_INT > 22) {
+				if (!isPrivacyChecked() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 					checkPermission();
 				}
 
@@ -1106,7 +1106,7 @@ public void scaleView( final View v,float startScale,float endScale,final Animat
      * Called only on API 23 and above, where requestPermissions exists. When all nine are already
      * granted, _setNewParameter runs and ads start here.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermission() {
         int result1 = ContextCompat.checkSelfPermission(this, perms[0]);
         int result2 = ContextCompat.checkSelfPermission(this, perms[1]);

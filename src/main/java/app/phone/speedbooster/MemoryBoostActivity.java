@@ -1511,7 +1511,7 @@ public LoadApplications(Context context,int process) {
 				try {
 
 					if (packageManager.getLaunchIntentForPackage(info1.packageName) != null) {
-						if ((info1.flags & (ApplicationInfo.FLAG_SYSTEM | 0x00000080)) == 0)
+						if ((info1.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0)
 						{
 							sizeofDir = 0;
 							

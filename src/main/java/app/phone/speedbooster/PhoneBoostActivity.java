@@ -159,7 +159,7 @@ public class PhoneBoostActivity extends Activity {
 
 		Display display = getWindowManager().getDefaultDisplay();
 		// Display.getSize exists from SDK 13. Older devices use the deprecated getters.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			Point size = new Point();
 			display.getSize(size);
 			scrWidth = size.x;
@@ -326,7 +326,7 @@ public class PhoneBoostActivity extends Activity {
 							continue;
 						// killBackgroundProcesses is used above SDK 8. restartPackage is used
 						// below that, or when the call throws.
-						if (sdk > 8) {
+						if (sdk > Build.VERSION_CODES.FROYO) {
 							try {
 								am.killBackgroundProcesses(appinfo.packageName);
 							} catch (Exception e) {
@@ -728,7 +728,7 @@ public class PhoneBoostActivity extends Activity {
 
 			// Up to SDK 21 running applications are listed; from 22 on, running services are
 			// listed instead.
-			if (android.os.Build.VERSION.SDK_INT <= 21)
+			if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
 				listApp = Utility.getApplictions(PhoneBoostActivity.this);
 			else
 				listApp = Utility.getServicesInfo(PhoneBoostActivity.this);

@@ -50,7 +50,7 @@ public class glboosterService extends Service {
 					tempratureVal = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
 					voltageVal = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
 
-					if (android.os.Build.VERSION.SDK_INT > 25) {
+					if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 						capacityVal = getBatteryMCapacity(getApplicationContext());
 					}else {
 						int unit = getBatteryCapacity().intValue();
@@ -154,15 +154,15 @@ public class glboosterService extends Service {
 	public long getBatteryMCapacity(Context context) {
 		long MINECAPACITY = 0;
 		try { 
-			if (android.os.Build.VERSION.SDK_INT > 25) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(context.BATTERY_SERVICE);
 
 				Integer first = null;
 				Integer second = null;
-				if (android.os.Build.VERSION.SDK_INT > 25) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 					first = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
 				}
-				if (android.os.Build.VERSION.SDK_INT > 25) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 					second = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 				}
 				/** To not include calculation for weired numbers */
@@ -183,15 +183,15 @@ public class glboosterService extends Service {
 	public long getBatteryMTotalCapacity(Context context) {
 		long MINECAPACITY = 0;
 		try {
-			if (android.os.Build.VERSION.SDK_INT > 25) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(context.BATTERY_SERVICE);
 
 				Integer first = null;
 				Integer second = null;
-				if (android.os.Build.VERSION.SDK_INT > 25) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 					first = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
 				}
-				if (android.os.Build.VERSION.SDK_INT > 25) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 					second = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 				}
 				/** To not include calculation for weired numbers */
@@ -224,7 +224,7 @@ public class glboosterService extends Service {
 	public long getCalculatedCharging(Context context) {
 		try {
 			sp = context.getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE); 
-			if (android.os.Build.VERSION.SDK_INT > 25) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 				capacityVal =  getBatteryMCapacity(getApplicationContext());
 				long capacityVal = getBatteryMTotalCapacity(getApplicationContext());
 
@@ -346,7 +346,7 @@ public class glboosterService extends Service {
 			ImageView tapboostimg = (ImageView) dialogLayout.findViewById(R.id.tapboostimg);
 			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			// Android 8 and later refuse TYPE_SYSTEM_OVERLAY to apps.
-			int type = android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+			int type = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(type, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 			params.gravity = Gravity.CENTER;
 

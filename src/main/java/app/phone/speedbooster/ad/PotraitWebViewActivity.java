@@ -3,6 +3,7 @@ package app.phone.speedbooster.ad;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -54,12 +55,12 @@ public class PotraitWebViewActivity extends Activity{
 		web_View.getSettings().setSupportZoom(false);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if(android.os.Build.VERSION.SDK_INT> 19)
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT)
 		{
 		web_View.setWebViewClient(new WViewClient());
 		}
-		web_View.setBackgroundColor(0x00000000);
-		if(android.os.Build.VERSION.SDK_INT >= 11)
+		web_View.setBackgroundColor(Color.TRANSPARENT);
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 		 web_View.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 	}
 
