@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
     public static int ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE = 5469;
     private SeekArc ramArc,storageArc;
     private float total,ram_mem;
-    public  int p1=60,p2=85,storageUsed,storageTotal;
+    public  int storagePercent=60,ramPercent=85,storageUsed,storageTotal;
     private int prog1=0, prog2=0;
     public String suffix=null;
     private LinearLayout phBoost , memBoost,appMgr,battBoost;
@@ -752,26 +752,26 @@ public class MainActivity extends Activity {
 
         
         try {
-            // ram_mem and total share one unit; e.g. 1500 of 3000 gives 50. p2 drives the RAM arc.
-            p2 = (int)((ram_mem * 100) / total);
+            // ram_mem and total share one unit; e.g. 1500 of 3000 gives 50. ramPercent drives the RAM arc.
+            ramPercent = (int)((ram_mem * 100) / total);
         } catch (Exception e) {
-            p2 = 0;
+            ramPercent = 0;
         }
 
         try {
             // Integer math truncates, so 12000 of 32000 gives 37. A storageTotal of 0 throws
             // ArithmeticException, which is caught to 0.
-            p1 = (storageUsed * 100) / (storageTotal );
+            storagePercent = (storageUsed * 100) / (storageTotal );
         } catch (Exception e) {
-            p1 = 0;
+            storagePercent = 0;
         }
 
         // Both arcs animate from 0.1 to their percentage over 1.5 s, restarted on every resume.
         final ProgressBarAnimation anim = new ProgressBarAnimation(storageArc,
-				0.1f,p1);
+				0.1f,storagePercent);
 		anim.setDuration(1500);
 		
-		final ProgressBarAnimation anim2 = new ProgressBarAnimation(ramArc,0.1f, p2);
+		final ProgressBarAnimation anim2 = new ProgressBarAnimation(ramArc,0.1f, ramPercent);
 		anim2.setDuration(1500);
 
 

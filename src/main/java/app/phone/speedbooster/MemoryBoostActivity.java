@@ -103,7 +103,7 @@ public class MemoryBoostActivity extends Activity {
 	private FrameLayout.LayoutParams imgParam;
 	private Animation waveAnimation2;
 	private Animation waveAnimation3;
-	private float randomCounter = 0.2f,previousCounter=0,chunkCounter=0,adjustCounter=0;
+	private float hueTarget = 0.2f,previousCounter=0,chunkCounter=0,adjustCounter=0;
 	private LinearLayout linearlayoutprogressing;
 	private RelativeLayout upper_text_container;
 	private final Handler mHandler = new Handler();
@@ -260,10 +260,10 @@ public class MemoryBoostActivity extends Activity {
 		int imgheight=afterboost_main_circle.getMeasuredHeight();
 		
 		
-		android.widget.RelativeLayout.LayoutParams seekarcarams = (android.widget.RelativeLayout.LayoutParams) arcProcess.getLayoutParams();
-		seekarcarams.height=imgheight;
-		seekarcarams.width=imgwidth; 
-		arcProcess.setLayoutParams(seekarcarams);
+		android.widget.RelativeLayout.LayoutParams seekArcParams = (android.widget.RelativeLayout.LayoutParams) arcProcess.getLayoutParams();
+		seekArcParams.height=imgheight;
+		seekArcParams.width=imgwidth; 
+		arcProcess.setLayoutParams(seekArcParams);
 		
 		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) afteranimframlayout.getLayoutParams();
 		// Heights come from the display. For 1920: this frame is 1440, the upper half 960 and the
@@ -632,7 +632,7 @@ private void CallToAfterBoostedLayout() {
 		}
 		anim.setInterpolator(new LinearInterpolator());
 		arcProcess.setAnimation(anim);
-		anim.setAnimationListener(seearclistener);
+		anim.setAnimationListener(seekArcListener);
 		
 		AppSharedPrefs mPref = new AppSharedPrefs(MemoryBoostActivity.this);
 		mPref.setStringValueOnPrefs("memboost", ""+System.currentTimeMillis()+"#"+boostedPercent);
@@ -676,7 +676,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	return super.onKeyDown(keyCode, event);
 }
 
-Animation.AnimationListener seearclistener = new Animation.AnimationListener() {
+Animation.AnimationListener seekArcListener = new Animation.AnimationListener() {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
@@ -961,7 +961,7 @@ public LoadApplications(Context context,int process) {
 
 	@SuppressWarnings("unused")
 	@Override
-	protected Void doInBackground(Void... voidd) {
+	protected Void doInBackground(Void... params) {
 		// The scan chain runs 0, 1, 3, 6, 7. A boost tap runs 4, 5, 8, 9. Each next step is
 		// started from onPostExecute, so the steps never overlap.
 		switch (process) {
@@ -1371,35 +1371,35 @@ public LoadApplications(Context context,int process) {
 			Color.colorToHSV(Color.parseColor("#FFFF0000"), to);     // red color
 
 			float[] hsv = {0f, 1f, 1f}; 
-		 float contrl = memoryactualClean;
+		 float freeable = memoryactualClean;
 		 
-		 if(contrl != previousCounter){
-			 previousCounter = contrl;
+		 if(freeable != previousCounter){
+			 previousCounter = freeable;
 			 // The hue step follows freeable MB as a share of storageTotal: up to 1% gives 0.2, up
 			 // to 2% 0.4, 3% 0.6, 4% 0.8, and beyond that 1.2. chunkCounter is only set in the
 			 // first band. For example, with 32768 MB, 0.2*100/32768 ≈ 0.00061.
-			 if(contrl <= (storageTotal /100f)){ 
+			 if(freeable <= (storageTotal /100f)){ 
 				 
-				randomCounter = 0.2f;  
-				chunkCounter = (float)(randomCounter * 100) /storageTotal;
-			 } else if(contrl > (storageTotal /100f) && contrl <= (storageTotal * 2f /100)){
+				hueTarget = 0.2f;  
+				chunkCounter = (float)(hueTarget * 100) /storageTotal;
+			 } else if(freeable > (storageTotal /100f) && freeable <= (storageTotal * 2f /100)){
 					
-					randomCounter = 0.4f;
-				 }else if(contrl > (storageTotal * 2f /100) && contrl <= (storageTotal * 3f /100)){
+					hueTarget = 0.4f;
+				 }else if(freeable > (storageTotal * 2f /100) && freeable <= (storageTotal * 3f /100)){
 	
-								randomCounter = 0.6f;
-							 }else if(contrl > (storageTotal * 3f /100) && contrl <= (storageTotal *4f ) /100){
+								hueTarget = 0.6f;
+							 }else if(freeable > (storageTotal * 3f /100) && freeable <= (storageTotal *4f ) /100){
 				
-											randomCounter = 0.8f;
-										 }else if(contrl > (storageTotal * 4f ) /100){
+											hueTarget = 0.8f;
+										 }else if(freeable > (storageTotal * 4f ) /100){
 											
-															randomCounter = 1.2f;
+															hueTarget = 1.2f;
 													 }
 			 
 			 // A new hue timer, stopping the last, starts only when the band rises by at least 0.2.
 			 // A steady amount starts no further timers.
-			 if((randomCounter - adjustCounter) >= 0.2){
-				 adjustCounter = randomCounter; 
+			 if((hueTarget - adjustCounter) >= 0.2){
+				 adjustCounter = hueTarget; 
 				 hueTimer.cancel();
 				 hueTimer = new Timer();
 					hueTimer.schedule(new TimerTask() {
@@ -1411,7 +1411,7 @@ public LoadApplications(Context context,int process) {
 								
 								@Override
 								public void run() {
-									if(hueUpdateCounter <= (randomCounter+chunkCounter)){						
+									if(hueUpdateCounter <= (hueTarget+chunkCounter)){						
 										hueUpdateCounter = hueUpdateCounter + chunkCounter;   
 
 										HueSetOfLayout((float) Math.sin(hueUpdateCounter), relative_layout_upper, from, to, hsv);
@@ -1435,9 +1435,9 @@ public LoadApplications(Context context,int process) {
 	 * The hue moves linearly from the from hue toward the to hue, 240 for blue and 0 for red, so t
 	 * = 0.5 gives 120. Saturation and value stay fixed at 0.7.
 	 */
-	public void HueSetOfLayout(float transparanceValue,View v,float[] from,float[] to, float[] hsv) { 
+	public void HueSetOfLayout(float alpha,View v,float[] from,float[] to, float[] hsv) { 
 
-		 hsv[0] = from[0] + (to[0] - from[0]) * transparanceValue;    
+		 hsv[0] = from[0] + (to[0] - from[0]) * alpha;    
 		 hsv[1] = 0.7f;    
 		 hsv[2] = 0.7f;
 		  v.setBackgroundColor(Color.HSVToColor(hsv));     
@@ -1820,30 +1820,30 @@ private void pathOne() {
 
 	for (String filePath : apkList) {
 
-		File arg1 = new File(filePath);
-		String archiveFilePath = arg1.getAbsolutePath();
-		PackageManager pm1 = getPackageManager();
-		PackageInfo pi = pm1.getPackageArchiveInfo(archiveFilePath, 0);
+		File apkFile = new File(filePath);
+		String archiveFilePath = apkFile.getAbsolutePath();
+		PackageManager pm = getPackageManager();
+		PackageInfo pi = pm.getPackageArchiveInfo(archiveFilePath, 0);
 		if (pi != null && pi.applicationInfo != null) {
 			pi.applicationInfo.sourceDir = archiveFilePath;
 			pi.applicationInfo.publicSourceDir = archiveFilePath;
 
 		 
-		Drawable apk_icon = pi.applicationInfo.loadIcon(pm1);
+		Drawable apk_icon = pi.applicationInfo.loadIcon(pm);
 		 	  
-		String levelName = (String) pi.applicationInfo.loadLabel(pm1);  
+		String labelName = (String) pi.applicationInfo.loadLabel(pm);  
 		    
 	    String pack_name = pi.applicationInfo.packageName;
 	     
 	    String version = pi.versionName; 
 		app_model app = new app_model();
 
-		app.setApp_name(levelName);
+		app.setApp_name(labelName);
 		app.setApp_package_name(pack_name);
 		app.setApp_Path(archiveFilePath);
 		app.setIcon(apk_icon);
 		
-		 long size = arg1.length();
+		 long size = apkFile.length();
 		 app.setApp_mem(size);
 		 app.setApp_id("-001");
 		 
@@ -1851,7 +1851,7 @@ private void pathOne() {
 		{ 
 			// An apk is preselected, with id -002, only when its label and versionName equal those
 			// of an installed launchable app. Otherwise it keeps id -001 and stays unselected.
-			if(levelName.equals(templist.get(i).getApp_name()) && String.valueOf(version).equals(templist.get(i).getApp_id()))
+			if(labelName.equals(templist.get(i).getApp_name()) && String.valueOf(version).equals(templist.get(i).getApp_id()))
 			{
 				memoryactualClean = memoryactualClean + size / (1024f * 1024f);
 				app.setSelected(true);

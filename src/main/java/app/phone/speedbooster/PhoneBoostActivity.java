@@ -168,49 +168,48 @@ public class PhoneBoostActivity extends Activity {
 			scrWidth = display.getWidth();
 			scrHeight = display.getHeight();
 		}
-		RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) framelayout3.getLayoutParams();
+		RelativeLayout.LayoutParams framelayout3Params = (RelativeLayout.LayoutParams) framelayout3.getLayoutParams();
 		// For example a 1920 px screen gives a top margin of 192 and a left margin of 64, both
 		// from height.
-		p1.topMargin = (int) scrHeight / 10;
-		p1.leftMargin = (int) scrHeight / 30;
-		framelayout3.setLayoutParams(p1);
+		framelayout3Params.topMargin = (int) scrHeight / 10;
+		framelayout3Params.leftMargin = (int) scrHeight / 30;
+		framelayout3.setLayoutParams(framelayout3Params);
 
 		// The arc takes the circle image's measured size so the two overlap exactly.
 		afterboost_main_circle.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int width_circle = afterboost_main_circle.getMeasuredWidth();
 		int height_circle = afterboost_main_circle.getMeasuredHeight();
 
-		RelativeLayout.LayoutParams p12 = (RelativeLayout.LayoutParams) arcProcess.getLayoutParams();
-		p12.height=height_circle;
-		p12.width=width_circle;
-		arcProcess.setLayoutParams(p12);
+		RelativeLayout.LayoutParams arcParams = (RelativeLayout.LayoutParams) arcProcess.getLayoutParams();
+		arcParams.height=height_circle;
+		arcParams.width=width_circle;
+		arcProcess.setLayoutParams(arcParams);
 		
 		
-		RelativeLayout.LayoutParams p123 = (RelativeLayout.LayoutParams) after_anim_frame.getLayoutParams();
+		RelativeLayout.LayoutParams afterAnimFrameParams = (RelativeLayout.LayoutParams) after_anim_frame.getLayoutParams();
 		// Three quarters of screen height, for example 1440 on a 1920 px screen.
-		p123.height = (int) (scrHeight / 2) + (scrHeight / 4);
-		after_anim_frame.setLayoutParams(p123);
+		afterAnimFrameParams.height = (int) (scrHeight / 2) + (scrHeight / 4);
+		after_anim_frame.setLayoutParams(afterAnimFrameParams);
 		
-		RelativeLayout.LayoutParams p124 = (RelativeLayout.LayoutParams) after_ramboost.getLayoutParams();
-		p124.bottomMargin = (int) (scrHeight / 10);
-		after_ramboost.setLayoutParams(p124);
+		RelativeLayout.LayoutParams ramBoostParams = (RelativeLayout.LayoutParams) after_ramboost.getLayoutParams();
+		ramBoostParams.bottomMargin = (int) (scrHeight / 10);
+		after_ramboost.setLayoutParams(ramBoostParams);
 		
-		RelativeLayout.LayoutParams p1241 = (RelativeLayout.LayoutParams) after_ramboost.getLayoutParams();
-		p1241.setMargins(0,0, 0, (int) (scrHeight / 10));
-		after_ramboost.setLayoutParams(p1241);
+		ramBoostParams.setMargins(0,0, 0, (int) (scrHeight / 10));
+		after_ramboost.setLayoutParams(ramBoostParams);
 
-		RelativeLayout.LayoutParams p13 = (RelativeLayout.LayoutParams) upperLayout.getLayoutParams();
+		RelativeLayout.LayoutParams upperParams = (RelativeLayout.LayoutParams) upperLayout.getLayoutParams();
 		// Just under half the screen, for example 960 - 96 = 864 on a 1920 px screen.
-		p13.height = (int) (scrHeight / 2) - (scrHeight / 20);
-		upperLayout.setLayoutParams(p13);
+		upperParams.height = (int) (scrHeight / 2) - (scrHeight / 20);
+		upperLayout.setLayoutParams(upperParams);
 
 		usg = Utility.fetchRam(this);
 		total = Utility.getTotalMemoryInfo();
 
-		RelativeLayout.LayoutParams p10 = (RelativeLayout.LayoutParams) titlelayout.getLayoutParams();
-		p10.height = scrHeight / 12;
-		titlelayout.setLayoutParams(p10);
-		titleContainer.setLayoutParams(p10);
+		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titlelayout.getLayoutParams();
+		titleParams.height = scrHeight / 12;
+		titlelayout.setLayoutParams(titleParams);
+		titleContainer.setLayoutParams(titleParams);
 
 		titlelayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -436,18 +435,18 @@ public class PhoneBoostActivity extends Activity {
 			after_ramboost.setText(String.format("%.2f", usg) + "MB" + "/" + String.format("%.2f", total) + "MB");
 
 		// smallest multiple of the wave image width that covers the screen width
-		int TwoScreensWorth;
+		int coverWidth;
 		int width = getScreenDimensions(this).x;
 		int resourceId = R.drawable.wave1;
 		Drawable d = getResources().getDrawable(resourceId);
 		int bitmapWidth = d.getIntrinsicWidth();
-		TwoScreensWorth = 0;
+		coverWidth = 0;
 
 		// The wave drawable must have a positive intrinsic width. This loop finds the smallest
 		// multiple of the tile width that is at least the screen width, for example 400 px tiles
 		// on a 1080 px screen give 1200.
-		while (TwoScreensWorth < width) {
-			TwoScreensWorth += bitmapWidth;
+		while (coverWidth < width) {
+			coverWidth += bitmapWidth;
 		}
 
 		animatedView = findViewById(R.id.imaView1);
@@ -457,7 +456,7 @@ public class PhoneBoostActivity extends Activity {
 		FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) animatedView.getLayoutParams();
 		// One extra tile past full coverage lets the view slide left by a whole tile and still
 		// fill the screen. With the numbers above the view is 1600 px wide.
-		parms.width = TwoScreensWorth + bitmapWidth;
+		parms.width = coverWidth + bitmapWidth;
 		animatedView.setLayoutParams(parms);
 
 		// Moving by exactly one tile width, restarted forever, makes the seam line up again at
@@ -468,18 +467,18 @@ public class PhoneBoostActivity extends Activity {
 		waveAnimation.setDuration(5500);
 		waveAnimation.setRepeatMode(Animation.RESTART);
 
-		int TwoScreensWorth2;
+		int coverWidth2;
 		int width2 = getScreenDimensions(this).x;
 		int resourceId2 = R.drawable.wave2;
 		Drawable d2 = getResources().getDrawable(resourceId2);
 		int bitmapWidth2 = d2.getIntrinsicWidth();
-		TwoScreensWorth2 = 0;
+		coverWidth2 = 0;
 
-		while (TwoScreensWorth2 < width2) {
-			TwoScreensWorth2 += bitmapWidth2;
+		while (coverWidth2 < width2) {
+			coverWidth2 += bitmapWidth2;
 		}
 		FrameLayout.LayoutParams parms2 = (FrameLayout.LayoutParams) animatedView2.getLayoutParams();
-		parms2.width = TwoScreensWorth2 + bitmapWidth2;
+		parms2.width = coverWidth2 + bitmapWidth2;
 		animatedView2.setLayoutParams(parms2);
 
 		waveAnimation2 = new TranslateAnimation(0, -bitmapWidth2, 0, 0);
@@ -488,18 +487,18 @@ public class PhoneBoostActivity extends Activity {
 		waveAnimation2.setDuration(5500);
 		waveAnimation2.setRepeatMode(Animation.RESTART);
 
-		int TwoScreensWorth3;
+		int coverWidth3;
 		int width3 = getScreenDimensions(this).x;
 		int resourceId3 = R.drawable.wave3;
 		Drawable d3 = getResources().getDrawable(resourceId3);
 		int bitmapWidth3 = d3.getIntrinsicWidth();
-		TwoScreensWorth3 = 0;
+		coverWidth3 = 0;
 
-		while (TwoScreensWorth3 < width3) {
-			TwoScreensWorth3 += bitmapWidth3;
+		while (coverWidth3 < width3) {
+			coverWidth3 += bitmapWidth3;
 		}
 		FrameLayout.LayoutParams parms3 = (FrameLayout.LayoutParams) animatedView3.getLayoutParams();
-		parms3.width = TwoScreensWorth3 + bitmapWidth3;
+		parms3.width = coverWidth3 + bitmapWidth3;
 		animatedView3.setLayoutParams(parms3);
 
 		waveAnimation3 = new TranslateAnimation(0, -bitmapWidth3, 0, 0);
@@ -662,7 +661,7 @@ public class PhoneBoostActivity extends Activity {
 			holder._check.setChecked(mUsageStat.isCheck());
 			// Rows stay disabled until CheckEnable runs after the fill animation, and again after
 			// CheckDisable once a kill starts.
-			holder._check.setEnabled(magicCheck);
+			holder._check.setEnabled(checksEnabled);
 
 			return convertView;
 		}
@@ -675,18 +674,18 @@ public class PhoneBoostActivity extends Activity {
 
 		}
 
-		boolean magicCheck = false;
+		boolean checksEnabled = false;
 
 		/**
 		 * Disables every row check box and rebinds the visible rows.
 		 */
 		public void CheckDisable() {
-			magicCheck = false;
+			checksEnabled = false;
 			notifyDataSetChanged();
 		}
 
 		public void CheckEnable() {
-			magicCheck = true;
+			checksEnabled = true;
 			notifyDataSetChanged();
 		}
 	}
@@ -914,15 +913,15 @@ public class PhoneBoostActivity extends Activity {
 				boostedPercent = (boostedRam * 100) / total;
 				if (boostedPercent < 2)
 					boostedPercent = 2;
-				float fronPercent = ( usg / total )*100;
+				float fromPercent = ( usg / total )*100;
 
-				float toPercent = fronPercent - boostedPercent;
+				float toPercent = fromPercent - boostedPercent;
 
-				ProgressBarAnimation anim = new ProgressBarAnimation(arcProcess, fronPercent, toPercent);
+				ProgressBarAnimation anim = new ProgressBarAnimation(arcProcess, fromPercent, toPercent);
 				anim.setDuration((int)boostedPercent*100);
 				anim.setInterpolator(new LinearInterpolator());
 				arcProcess.setAnimation(anim);
-				anim.setAnimationListener(seearclistener);
+				anim.setAnimationListener(seekArcListener);
 				
 				// Saves the format read back in onCreate: current time, '#', then the boosted
 				// percent.
@@ -932,7 +931,7 @@ public class PhoneBoostActivity extends Activity {
 		}, 1500);
 	}
 
-	Animation.AnimationListener seearclistener = new Animation.AnimationListener() {
+	Animation.AnimationListener seekArcListener = new Animation.AnimationListener() {
 
 		@Override
 		public void onAnimationStart(Animation animation) {
@@ -1082,9 +1081,9 @@ public class PhoneBoostActivity extends Activity {
 			// measure(0, 0) asks for an unspecified size so the pivot can sit at the view's
 			// natural centre.
 			object.measure(0, 0);
-			int widthSimH = object.getMeasuredWidth();
-			int heightSimH = object.getMeasuredHeight();
-			scaleAnim = new ScaleAnimation(fromScale, toScale, 1.0f, 1.0f, Animation.ABSOLUTE, widthSimH/2, Animation.ABSOLUTE,heightSimH/2);
+			int measuredWidth = object.getMeasuredWidth();
+			int measuredHeight = object.getMeasuredHeight();
+			scaleAnim = new ScaleAnimation(fromScale, toScale, 1.0f, 1.0f, Animation.ABSOLUTE, measuredWidth/2, Animation.ABSOLUTE,measuredHeight/2);
 			scaleAnim.setDuration(100);
 		}
 		scaleAnim.setFillAfter(true);

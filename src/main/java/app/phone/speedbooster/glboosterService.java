@@ -152,7 +152,7 @@ public class glboosterService extends Service {
 	}
 
 	public long getBatteryMCapacity(Context context) {
-		long MINECAPACITY = 0;
+		long capacity = 0;
 		try { 
 			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(context.BATTERY_SERVICE);
@@ -167,9 +167,9 @@ public class glboosterService extends Service {
 				}
 				/** To not include calculation for weired numbers */
 				if (first != Integer.MIN_VALUE && second != Integer.MIN_VALUE) {
-					MINECAPACITY = (long) ((first * 0.001f));
+					capacity = (long) ((first * 0.001f));
 				} else {
-					MINECAPACITY = 0;
+					capacity = 0;
 				}
 
 			}
@@ -177,11 +177,11 @@ public class glboosterService extends Service {
 
 		}
 
-		return MINECAPACITY;
+		return capacity;
 	}
 
 	public long getBatteryMTotalCapacity(Context context) {
-		long MINECAPACITY = 0;
+		long capacity = 0;
 		try {
 			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(context.BATTERY_SERVICE);
@@ -196,16 +196,16 @@ public class glboosterService extends Service {
 				}
 				/** To not include calculation for weired numbers */
 				if (first != Integer.MIN_VALUE && second != Integer.MIN_VALUE) {
-					MINECAPACITY = (long) ((first / second * 100.0f) * 0.001f);
+					capacity = (long) ((first / second * 100.0f) * 0.001f);
 				} else {
-					MINECAPACITY = 0;
+					capacity = 0;
 				}
 
 
 			}
 		} catch (Exception e) {
 		}
-		return MINECAPACITY;
+		return capacity;
 
 	}
 
@@ -313,12 +313,12 @@ public class glboosterService extends Service {
 	/** To get Battery Capacity */
 
 	public Double getBatteryCapacity() {
-		Object mPowerProfile_ = null;
+		Object powerProfile = null;
 		double batteryCapacity = 0;
 
 		final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
 		try {
-			mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS).getConstructor(Context.class).newInstance(this);
+			powerProfile = Class.forName(POWER_PROFILE_CLASS).getConstructor(Context.class).newInstance(this);
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
@@ -328,7 +328,7 @@ public class glboosterService extends Service {
 		}
 		try {
 
-			batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS).getMethod("getAveragePower", java.lang.String.class).invoke(mPowerProfile_, "battery.capacity");
+			batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS).getMethod("getAveragePower", java.lang.String.class).invoke(powerProfile, "battery.capacity");
 			return batteryCapacity;
 		} catch (Exception e) {
 			e.printStackTrace();
