@@ -663,8 +663,7 @@ public class MainActivity extends Activity {
                     }
                 });
             }
-        }, (long) 10,     
-        (long) 10);   
+        }, 10, 10);
 
     }
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -718,8 +717,7 @@ public class MainActivity extends Activity {
                         }
                     });
                 }
-            }, (long) 10,     
-            (long) 10);   
+            }, 10, 10);
         }
  
     

@@ -16,7 +16,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -193,11 +192,8 @@ public class MemoryBoostActivity extends Activity {
 				layout4 = (LinearLayout) findViewById(R.id.obsolatelayout);
 		afterboost_main_circle = (ImageView) findViewById(R.id.afterboost_main_circle);
 		linearlayoutprogressing.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		linearlayoutprogressing.getMeasuredHeight();
 		
-		android.widget.LinearLayout.LayoutParams layoutparam = (android.widget.LinearLayout.LayoutParams) layout.getLayoutParams();
 		layout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		layout.getMeasuredHeight();
 
 		final LinearLayout move_main_layout_register = (LinearLayout) findViewById(R.id.bottom_layout_big),
 				smallmove = (LinearLayout) findViewById(R.id.bottom_small_layout);
@@ -541,7 +537,7 @@ public class MemoryBoostActivity extends Activity {
 		// When calculateStorageSize returns null, both values stay 0. The result is NaN, and the
 		// arc gets 0.
 		float percentage = storageUsed * 100f / storageTotal;
-		after_anim_text.setText(String.format("%.1f",(float) percentage)+"%"); 
+		after_anim_text.setText(String.format("%.1f",percentage)+"%"); 
 		arcProcess.setProgress((int) percentage);
 		
 		imgParam = (android.widget.FrameLayout.LayoutParams) animatedView
@@ -614,9 +610,7 @@ private void CallToAfterBoostedLayout() {
 		}else{
 			presentPercentage = previousPercentage-presentPercentage;
 		} 
-		android.widget.RelativeLayout kl = (android.widget.RelativeLayout)
-				findViewById(R.id.after_rel_mainlayout);
-		kl.setBackgroundColor(getResources().getColor(R.color.memory_boost_bg));  
+		parent_layout.setBackgroundColor(getResources().getColor(R.color.memory_boost_bg));  
 		 
 		ProgressBarAnimation anim = new ProgressBarAnimation(arcProcess, 
 				previousPercentage, presentPercentage);
@@ -710,10 +704,10 @@ Animation.AnimationListener seekArcListener = new Animation.AnimationListener() 
 			@Override
 			public void run() {
 				after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
-				if(String.format("%.1f",Float.valueOf(boostedPercent)).equals("0.0"))
+				if(String.format("%.1f",boostedPercent).equals("0.0"))
 					after_anim_text.setText("Phone "+"\n"+"Boosted");
 				else
-				after_anim_text.setText(String.format("%.1f",Float.valueOf(boostedPercent))+"%"+"\n"+"Boosted");
+				after_anim_text.setText(String.format("%.1f",boostedPercent)+"%"+"\n"+"Boosted");
 			}
 		}, 650);
  
@@ -888,9 +882,7 @@ void clearCache(){
 		mMethod = pm.getClass().getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
 		try {
 
-			Long clear_cache = CACHE_APP;
-
-			mMethod.invoke(pm, clear_cache, mClearCacheObserver);  
+			mMethod.invoke(pm, CACHE_APP, mClearCacheObserver);  
 
 		} catch (java.lang.IllegalArgumentException e) {
 			e.printStackTrace();
@@ -988,14 +980,6 @@ public LoadApplications(Context context,int process) {
 				}
 			});
 		
-		Collections.sort(applist, new Comparator<app_model>() {
-			
-			@Override
-			public int compare(app_model lhs, app_model rhs) {
- 
-				return Long.valueOf(lhs.getApp_mem()).compareTo(rhs.getApp_mem());
-			}
-		});
 		// Sorting ascending and then reversing leaves the largest cache first.
 		Collections.reverse(applist);
 		adapterlist.add(applist);
@@ -1041,7 +1025,7 @@ public LoadApplications(Context context,int process) {
 			break;
 		case 4:  // this is for removing cache actual files
 			if(adapterlist.size() > 0 && adapterlist.get(0).size() > 0)
-			for (app_model app1: (List<app_model>)adapterlist.get(0)) {
+			for (app_model app1: adapterlist.get(0)) {
 				if (app1.isSelected()) {
 					deleteToDir(new File(app1.getApp_Path()));
 
@@ -1106,7 +1090,7 @@ public LoadApplications(Context context,int process) {
 		case 8:  // this is for removing empty folder files
 			if(adapterlist.size() > 0 && adapterlist.get(2).size() > 0)
 
-				for (app_model app1: (List<app_model>)adapterlist.get(2)) {
+				for (app_model app1: adapterlist.get(2)) {
 					if (app1.isSelected()) {
 
 						emptyfolderdelete(new File(app1.getApp_Path()));
@@ -1117,7 +1101,7 @@ public LoadApplications(Context context,int process) {
 		case 9: // this is for removing obsolated apps files
 			if(adapterlist.size() > 0 && adapterlist.get(3).size() > 0)
 			
-             for (app_model app1: (List<app_model>)adapterlist.get(3)) {
+             for (app_model app1: adapterlist.get(3)) {
 				if (app1.isSelected()) {
 
 					deleteToDir(new File(app1.getApp_Path()));
@@ -1381,7 +1365,7 @@ public LoadApplications(Context context,int process) {
 			 if(freeable <= (storageTotal /100f)){ 
 				 
 				hueTarget = 0.2f;  
-				chunkCounter = (float)(hueTarget * 100) /storageTotal;
+				chunkCounter = hueTarget * 100 /storageTotal;
 			 } else if(freeable > (storageTotal /100f) && freeable <= (storageTotal * 2f /100)){
 					
 					hueTarget = 0.4f;
@@ -1517,7 +1501,7 @@ public LoadApplications(Context context,int process) {
 							
 							PackageInfo pInfo;
 							
-								pInfo = getPackageManager().getPackageInfo(info1.packageName.toString(), 0);
+								pInfo = getPackageManager().getPackageInfo(info1.packageName, 0);
 							
 
 							String version = pInfo.versionName;
@@ -1651,11 +1635,7 @@ public LoadApplications(Context context,int process) {
 												boolean succeeded)
 												throws RemoteException {
 											
-											if (Build.VERSION.SDK_INT >= 11) {// 3.0
-												packageSize = pStats.cacheSize;
-											} else {
-												packageSize = pStats.cacheSize;
-											}
+											packageSize = pStats.cacheSize;
 											// cacheSize is in bytes. Dividing by 1024f*1024f adds
 											// megabytes, for example 5242880 bytes adds 5.0.
 											// app_mem keeps the raw byte count.

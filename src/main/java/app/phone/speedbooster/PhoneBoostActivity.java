@@ -171,8 +171,8 @@ public class PhoneBoostActivity extends Activity {
 		RelativeLayout.LayoutParams framelayout3Params = (RelativeLayout.LayoutParams) framelayout3.getLayoutParams();
 		// For example a 1920 px screen gives a top margin of 192 and a left margin of 64, both
 		// from height.
-		framelayout3Params.topMargin = (int) scrHeight / 10;
-		framelayout3Params.leftMargin = (int) scrHeight / 30;
+		framelayout3Params.topMargin = scrHeight / 10;
+		framelayout3Params.leftMargin = scrHeight / 30;
 		framelayout3.setLayoutParams(framelayout3Params);
 
 		// The arc takes the circle image's measured size so the two overlap exactly.
@@ -188,19 +188,19 @@ public class PhoneBoostActivity extends Activity {
 		
 		RelativeLayout.LayoutParams afterAnimFrameParams = (RelativeLayout.LayoutParams) after_anim_frame.getLayoutParams();
 		// Three quarters of screen height, for example 1440 on a 1920 px screen.
-		afterAnimFrameParams.height = (int) (scrHeight / 2) + (scrHeight / 4);
+		afterAnimFrameParams.height = (scrHeight / 2) + (scrHeight / 4);
 		after_anim_frame.setLayoutParams(afterAnimFrameParams);
 		
 		RelativeLayout.LayoutParams ramBoostParams = (RelativeLayout.LayoutParams) after_ramboost.getLayoutParams();
-		ramBoostParams.bottomMargin = (int) (scrHeight / 10);
+		ramBoostParams.bottomMargin = scrHeight / 10;
 		after_ramboost.setLayoutParams(ramBoostParams);
 		
-		ramBoostParams.setMargins(0,0, 0, (int) (scrHeight / 10));
+		ramBoostParams.setMargins(0,0, 0, scrHeight / 10);
 		after_ramboost.setLayoutParams(ramBoostParams);
 
 		RelativeLayout.LayoutParams upperParams = (RelativeLayout.LayoutParams) upperLayout.getLayoutParams();
 		// Just under half the screen, for example 960 - 96 = 864 on a 1920 px screen.
-		upperParams.height = (int) (scrHeight / 2) - (scrHeight / 20);
+		upperParams.height = (scrHeight / 2) - (scrHeight / 20);
 		upperLayout.setLayoutParams(upperParams);
 
 		usg = Utility.fetchRam(this);
@@ -437,8 +437,7 @@ public class PhoneBoostActivity extends Activity {
 		// smallest multiple of the wave image width that covers the screen width
 		int coverWidth;
 		int width = getScreenDimensions(this).x;
-		int resourceId = R.drawable.wave1;
-		Drawable d = getResources().getDrawable(resourceId);
+		Drawable d = getResources().getDrawable(R.drawable.wave1);
 		int bitmapWidth = d.getIntrinsicWidth();
 		coverWidth = 0;
 
@@ -469,8 +468,7 @@ public class PhoneBoostActivity extends Activity {
 
 		int coverWidth2;
 		int width2 = getScreenDimensions(this).x;
-		int resourceId2 = R.drawable.wave2;
-		Drawable d2 = getResources().getDrawable(resourceId2);
+		Drawable d2 = getResources().getDrawable(R.drawable.wave2);
 		int bitmapWidth2 = d2.getIntrinsicWidth();
 		coverWidth2 = 0;
 
@@ -489,8 +487,7 @@ public class PhoneBoostActivity extends Activity {
 
 		int coverWidth3;
 		int width3 = getScreenDimensions(this).x;
-		int resourceId3 = R.drawable.wave3;
-		Drawable d3 = getResources().getDrawable(resourceId3);
+		Drawable d3 = getResources().getDrawable(R.drawable.wave3);
 		int bitmapWidth3 = d3.getIntrinsicWidth();
 		coverWidth3 = 0;
 
@@ -536,7 +533,7 @@ public class PhoneBoostActivity extends Activity {
 
 					after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
 					// Math.ceil returns a double, so a stored 9.3 shows as "10.0%".
-					after_anim_text.setText(Math.ceil(Double.valueOf(Float.valueOf(keys[1]))) + "%" + "\nBoosted");
+					after_anim_text.setText(Math.ceil(Float.valueOf(keys[1])) + "%" + "\nBoosted");
 					img_animlist.setImageResource(R.drawable.circle_animlist);
 					AnimationDrawable frameAnimation1 = (AnimationDrawable) img_animlist.getDrawable();
 					frameAnimation1.start();
@@ -632,7 +629,7 @@ public class PhoneBoostActivity extends Activity {
 						// The row position comes from the tag set on every bind, so a recycled row
 						// reports its current item.
 						int _position = (Integer) v.getTag();
-						boolean isCheck = (Boolean) ((ToggleButton) v).isChecked();
+						boolean isCheck = ((ToggleButton) v).isChecked();
 						_list.get(_position).setCheck(isCheck);
 						if (isCheck) {
 							checkIncrementer(_list.get(_position).memory);
@@ -747,7 +744,7 @@ public class PhoneBoostActivity extends Activity {
 			list.setAdapter(adapter);
 			// memoryClean is recomputed from the loaded list. The check boxes later adjust it up
 			// and down.
-			memoryClean = 0l;
+			memoryClean = 0L;
 
 			for (int i = 0; i < listApp.size(); i++) {
 				AppDetail appinfo = listApp.get(i);
@@ -967,7 +964,7 @@ public class PhoneBoostActivity extends Activity {
 				public void run() {
 					
 					after_anim_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize3));
-					after_anim_text.setText(Math.ceil(Double.valueOf(boostedPercent)) + "%" + "\nBoosted");
+					after_anim_text.setText(Math.ceil(boostedPercent) + "%" + "\nBoosted");
 				}
 			}, 650);
 			
@@ -1042,8 +1039,7 @@ public class PhoneBoostActivity extends Activity {
 	public static Point getScreenDimensions(Context mContext) {
 		int width = mContext.getResources().getDisplayMetrics().widthPixels;
 		int height = mContext.getResources().getDisplayMetrics().heightPixels;
-		Point p = new Point(width, height);
-		return p;
+		return new Point(width, height);
 	}
 
 	/**

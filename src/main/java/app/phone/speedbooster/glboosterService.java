@@ -60,9 +60,6 @@ public class glboosterService extends Service {
 
 					pluggedstate = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
-					long charging_time = getlongValueOnPrefs(LAST_CHARGED);
-					long discharging_time = getlongValueOnPrefs(LAST_DISCHARGED);
-
 					if (pluggedstate == BatteryManager.BATTERY_PLUGGED_AC) {
 						/**
 						 * AC charging
@@ -99,10 +96,6 @@ public class glboosterService extends Service {
 
 						} 
 					} 
-
-					Integer drain = getintValueOnPrefs(LAST_CAPACITY);
-
-					int roundup_Capacity = (int) capacityVal;
 
 				}
 			};
@@ -146,8 +139,7 @@ public class glboosterService extends Service {
 	
 	public double getCapacity(){
 		int unit = getBatteryCapacity().intValue();
-		double capacity = unit*levelVal*0.01;
-		return capacity;
+		return unit*levelVal*0.01;
 		
 	}
 
@@ -155,16 +147,10 @@ public class glboosterService extends Service {
 		long capacity = 0;
 		try { 
 			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(context.BATTERY_SERVICE);
+				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
 
-				Integer first = null;
-				Integer second = null;
-				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-					first = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
-				}
-				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-					second = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-				}
+				int first = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+				int second = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 				/** To not include calculation for weired numbers */
 				if (first != Integer.MIN_VALUE && second != Integer.MIN_VALUE) {
 					capacity = (long) ((first * 0.001f));
@@ -184,16 +170,10 @@ public class glboosterService extends Service {
 		long capacity = 0;
 		try {
 			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(context.BATTERY_SERVICE);
+				BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
 
-				Integer first = null;
-				Integer second = null;
-				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-					first = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
-				}
-				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-					second = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-				}
+				int first = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+				int second = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 				/** To not include calculation for weired numbers */
 				if (first != Integer.MIN_VALUE && second != Integer.MIN_VALUE) {
 					capacity = (long) ((first / second * 100.0f) * 0.001f);
@@ -214,8 +194,7 @@ public class glboosterService extends Service {
 	 * */
 	public long getCalculatedCapacity(Context context) {
 		sp = context.getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE);
-		long unitcpacity = (int)capacityVal * intial_drain; 
-		return unitcpacity;
+		return (int)capacityVal * intial_drain;
 	}
 
 	/**
@@ -226,19 +205,16 @@ public class glboosterService extends Service {
 			sp = context.getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE); 
 			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
 				capacityVal =  getBatteryMCapacity(getApplicationContext());
-				long capacityVal = getBatteryMTotalCapacity(getApplicationContext());
+				long totalCapacity = getBatteryMTotalCapacity(getApplicationContext());
 
-				double fill = capacityVal - this.capacityVal;
+				double fill = totalCapacity - capacityVal;
 
-				long charpercentCapacity =(long) (fill);
-
-				return charpercentCapacity;
+				return (long) fill;
 			} else {
 				int full = getBatteryCapacity().intValue();
 
 				double initill = (full - (int)capacityVal);
-				long instillt = (long) (initill*10);
-				return instillt; 
+				return (long) (initill*10);
 			}
 
 		} catch (Exception e) {
@@ -278,9 +254,7 @@ public class glboosterService extends Service {
 	 * To get String value in shared prefs
 	 * */
 	public String getStringValueOnPrefs(String key) {
-		String value = null;
-		value = sp.getString(key, "null");
-		return value;
+		return sp.getString(key, "null");
 	}
 
 	/**
@@ -288,18 +262,14 @@ public class glboosterService extends Service {
 	 * */
 	public int getintValueOnPrefs(String key) {
 
-		int value = -101;
-		value = sp.getInt(key, value);
-		return value;
+		return sp.getInt(key, -101);
 	}
 
 	/**
 	 * To get long value in shared prefs
 	 * */
 	public long getlongValueOnPrefs(String key) {
-		long value = -101;
-		value = sp.getLong(key, value);
-		return value;
+		return sp.getLong(key, -101);
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class ConnectionHandler {
 				sb.append(line).append('\n');
 			}
 			reader.close();
-			String json = sb.toString();
-			return json;
+			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -122,8 +121,7 @@ public class ConnectionHandler {
 				sb.append(line);
 			}
 			reader.close();
-			String json = sb.toString();
-			return json;
+			return sb.toString();
 		} catch (Exception e) {
 			
 			e.getLocalizedMessage();

@@ -44,10 +44,8 @@ public class Connectivity {
 		NetworkInfo info = Connectivity.getNetworkInfo(context);
 		if (info != null) {
 			if (info.isConnected()) {
-			String s=	Connectivity.ConnectionType(info.getType(),
+			return Connectivity.ConnectionType(info.getType(),
 							info.getSubtype());
-
-			return s;
 			}else{
 				return "NA";
 			}

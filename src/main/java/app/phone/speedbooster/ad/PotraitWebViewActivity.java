@@ -83,12 +83,10 @@ public class PotraitWebViewActivity extends Activity{
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				try {
 					String ad_url = url;
-					String ad_ClickUrl;
 					if (ad_url == null) {
 						ad_url = defaultAd_ClickUrl;
 					} 
-					ad_ClickUrl  = ad_url;
-					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(ad_ClickUrl));
+					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(ad_url));
 					startActivity(intent);
 					finish();
 					
