@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 9: the settings' switch of the floating widget, and the widget. */
+/** The settings' switch of the floating widget, and the widget. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWidgetTest {
 

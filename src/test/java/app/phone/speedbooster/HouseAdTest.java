@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11: the house interstitial from the ad server of the app's setting, and the ad requests. */
+/** The house interstitial from the ad server of the app's setting, and the ad requests. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Issue 10: the ongoing notification and its three shortcuts. */
+/** The ongoing notification and its three shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationShortcutsTest {
 
